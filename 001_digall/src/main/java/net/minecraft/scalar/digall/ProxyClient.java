@@ -83,8 +83,8 @@ public class ProxyClient implements IProxy {
         // A key code placed in key_no is applied once and then reset to 0 so it is not reapplied
         // every tick. resetMapping rebuilds the key lookup so the new binding takes effect.
         if (mod_DigAllSMP._mod.key_no >= 1) {
-            KeyMapping.resetMapping();
             ProxyClient.keyToggle.setKey(InputConstants.Type.KEYBOARD.getOrCreate(mod_DigAllSMP._mod.key_no));
+            KeyMapping.resetMapping();
             mod_DigAllSMP._mod.key_no = 0;
         }
 

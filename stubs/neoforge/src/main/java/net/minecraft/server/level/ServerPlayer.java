@@ -1,0 +1,16 @@
+// Stand-in for the game's player on the server.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class ServerPlayer extends Player {
+	public ServerPlayer(ServerLevel level) {
+		super(level, new ItemStack[] { ItemStack.EMPTY, ItemStack.EMPTY }, new ArrayList<>());
+	}
+
+	@Override
+	public ServerLevel level() { return (ServerLevel) level; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the payload registration event.
+package net.neoforged.neoforge.network.event;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+public class RegisterPayloadHandlersEvent extends Event {
+	public PayloadRegistrar registrar(String version) { return new PayloadRegistrar(); }
+}
