@@ -19,9 +19,6 @@ import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.event.level.*;
 import net.neoforged.neoforge.network.registration.*;
 
-
-
-
 class DigAllTest {
 	static final BlockPos O = new BlockPos(0, 0, 0);
 	@TempDir
@@ -128,6 +125,7 @@ class DigAllTest {
 		KeyMapping.resetMapping();
 		Game.tick();
 		assertTrue(Files.readString(cfg).contains("Key=KEY_H\n"));
+		assertFalse(Config.checkAndReload());
 	}
 
 	@Test
@@ -137,6 +135,15 @@ class DigAllTest {
 		Files.writeString(cfg, Files.readString(cfg).replace("blockIds=grass_block, dirt,", "blockIds=grass_block,"));
 		dig(O, Blocks.DIRT);
 		assertEquals(3, count(Blocks.DIRT));
+		assertFalse(Config.checkAndReload());
+	}
+
+	@Test
+	void keyNamesMapToCodesAndAnUnknownNameToNone() {
+		assertEquals(71, Config.getKeyboardNo("KEY_G"));
+		assertEquals("KEY_G", Config.getKeyboardKeyName(71));
+		assertEquals(0, Config.getKeyboardNo("KEY_F13"));
+		assertEquals(0, Config.getKeyboardNo(Config.getKeyboardKeyName(290)));
 	}
 
 	@Test

@@ -1,9 +1,7 @@
 // Stand-in for the game's client: its level, its player, the open screen and the chat.
 package net.minecraft.client;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.MutableComponent;

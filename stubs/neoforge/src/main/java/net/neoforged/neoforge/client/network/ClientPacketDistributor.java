@@ -3,7 +3,6 @@
 package net.neoforged.neoforge.client.network;
 
 import io.netty.buffer.Unpooled;
-
 import net.minecraft.Game;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.event.level;
 
 import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;

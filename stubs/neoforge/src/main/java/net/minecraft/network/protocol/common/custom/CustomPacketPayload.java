@@ -1,9 +1,7 @@
 // Stand-in for the game's custom payload.
 package net.minecraft.network.protocol.common.custom;
 
-import java.util.function.BiConsumer;
-import java.util.function.Function;
-
+import java.util.function.*;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.event.entity.player;
 
 import java.util.Optional;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
