@@ -90,9 +90,13 @@ public class Game {
 		mine(new BlockPos(0, 0, 0));
 		for (int i = 0; i < 3; i++) { tick(); }
 		if (Minecraft.instance != null) {
-			KeyMapping.set(71, true);
-			tick();
-			KeyMapping.set(71, false);
+			// The toggle key pressed twice, 10 ticks after release: DigAll OFF, then ON again.
+			for (int press = 0; press < 2; press++) {
+				KeyMapping.set(71, true);
+				tick();
+				KeyMapping.set(71, false);
+				for (int i = 0; i < 10; i++) { tick(); }
+			}
 			System.out.println("chat: " + Minecraft.instance.gui.hud.getChat().lines);
 		}
 		System.out.println("blocks left: " + level.blocks.values().stream()

@@ -100,12 +100,12 @@ class DigAllTest {
 		assertFalse(mod_DigAllSMP.StartMode);
 		assertEquals(List.of("DigAll OFF"), chat());
 		KeyMapping.set(71, false);
-		ticks(5);
+		ticks(9);
 		KeyMapping.set(71, true);
 		Game.tick();
 		assertEquals(1, chat().size());
 		KeyMapping.set(71, false);
-		ticks(10);
+		Game.tick();
 		Minecraft.getInstance().gui.screen = "controls";
 		KeyMapping.set(71, true);
 		Game.tick();
@@ -153,8 +153,10 @@ class DigAllTest {
 		Game.tick();
 		Game.mine(O);
 		assertEquals(1, mod_DigAllSMP.attackHistory.size());
-		ticks(2);
+		Game.tick();
+		assertEquals(1, mod_DigAllSMP._serverPacket.size());
 		assertTrue(mod_DigAllSMP.isDelArea(new BlockPos(3, 0, 0)));
+		Game.tick();
 		assertEquals(0, count(Blocks.DIRT));
 		assertEquals(7, Game.level.entities.size());
 	}
