@@ -246,7 +246,8 @@ public class mod_DigAllSMP {
       } catch (Exception ignore) {}
       world.m_7471_(pos, false);
       if (DropGather || AutoCollect) moveEntityItem(world, entityplayer, pos, p._pos);
-      if (2 == Durability && null == entityplayer.m_6844_((InteractionHand.OFF_HAND == entityplayer.m_7655_()) ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND))
+      ItemStack usedItem = entityplayer.m_6844_((InteractionHand.OFF_HAND == entityplayer.m_7655_()) ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND);
+      if (2 == Durability && (null == usedItem || usedItem.m_41619_()))
         return false;
       checkConnection(world, pos, p);
     }
