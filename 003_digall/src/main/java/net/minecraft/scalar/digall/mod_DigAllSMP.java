@@ -301,7 +301,8 @@ public class mod_DigAllSMP {
 			world.func_175698_g(pos);
 			if (DropGather || AutoCollect)
 				moveEntityItem(world, entityplayer, pos, p._pos);
-			if (2 == Durability && null == entityplayer.func_184586_b(entityplayer.func_184600_cs())) {
+			ItemStack usedItem = entityplayer.func_184586_b(entityplayer.func_184600_cs());
+			if (2 == Durability && (null == usedItem || usedItem.func_190926_b())) {
 				return false;
 			}
 			checkConnection(world, pos, p);

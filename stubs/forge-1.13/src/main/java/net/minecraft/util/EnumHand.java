@@ -1,0 +1,6 @@
+// Stand-in for the game's hands.
+package net.minecraft.util;
+
+public enum EnumHand {
+  MAIN_HAND, OFF_HAND
+}
