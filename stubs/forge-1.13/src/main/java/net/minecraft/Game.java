@@ -5,15 +5,14 @@ package net.minecraft;
 
 import java.util.*;
 import java.util.stream.*;
+import net.minecraft.block.*;
 import net.minecraft.block.state.*;
 import net.minecraft.client.*;
 import net.minecraft.client.settings.*;
 import net.minecraft.entity.player.*;
 import net.minecraft.init.*;
 import net.minecraft.item.*;
-import net.minecraft.util.*;
 import net.minecraft.util.math.*;
-import net.minecraft.util.registry.*;
 import net.minecraft.world.*;
 import net.minecraftforge.api.distmarker.*;
 import net.minecraftforge.common.*;
@@ -62,14 +61,14 @@ public class Game {
 
   public static void main(String[] args) throws Exception {
     load(args.length > 1 ? Dist.valueOf(args[1]) : Dist.CLIENT, Class.forName(args[0]));
-    IBlockState dirt = Blocks.field_150346_d.func_176223_P(), sand = IRegistry.field_212618_g.func_82594_a(new ResourceLocation("sand")).func_176223_P(), stone = IRegistry.field_212618_g.func_82594_a(new ResourceLocation("stone")).func_176223_P();
+    IBlockState dirt = Blocks.field_150346_d.func_176223_P(), sand = Block.BY_NAME.get("minecraft:sand").func_176223_P(), stone = Block.BY_NAME.get("minecraft:stone").func_176223_P();
     for (int x = -2; x <= 2; x++) {
       for (int z = -2; z <= 2; z++) {
         level.setBlock(new BlockPos(x, 0, z), x == 2 ? sand : dirt);
         level.setBlock(new BlockPos(x, -1, z), stone);
       }
     }
-    player.hands[0] = new ItemStack(IRegistry.field_212630_s.func_212608_b(new ResourceLocation("iron_shovel")), 1);
+    player.hands[0] = new ItemStack(Item.BY_NAME.get("minecraft:iron_shovel"), 1);
     tick();
     mine(new BlockPos(0, 0, 0));
     for (int i = 0; i < 3; i++) tick();

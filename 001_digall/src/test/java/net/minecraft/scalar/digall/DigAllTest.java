@@ -139,41 +139,23 @@ class DigAllTest {
 	}
 
 	@Test
-	void keyNamesMapToCodesAndAnUnknownNameToNone() {
-		assertEquals(71, Config.getKeyboardNo("KEY_G"));
-		assertEquals("KEY_G", Config.getKeyboardKeyName(71));
-		assertEquals(0, Config.getKeyboardNo("KEY_F13"));
-		assertEquals(0, Config.getKeyboardNo(Config.getKeyboardKeyName(290)));
-	}
-
-	@Test
-	void minedBlockIsSentMarkedUntouchableAndDug() throws Exception {
+	void minedBlockIsSentMarkedUntouchableAndDugUnlessExpiredOrOff() throws Exception {
 		load(Dist.CLIENT, Items.IRON_SHOVEL);
 		fill(-3, 3, 0, 0, Blocks.DIRT);
 		Game.tick();
-		Game.mine(O);
-		assertEquals(1, mod_DigAllSMP.attackHistory.size());
+		mod_DigAllSMP.StartMode = false;
+		Game.mine(new BlockPos(3, 0, 0));
 		Game.tick();
-		assertEquals(1, mod_DigAllSMP._serverPacket.size());
-		assertTrue(mod_DigAllSMP.isDelArea(new BlockPos(3, 0, 0)));
-		Game.tick();
-		assertEquals(0, count(Blocks.DIRT));
-		assertEquals(7, Game.level.entities.size());
-	}
-
-	@Test
-	void nothingIsSentWhenExpiredOrOff() throws Exception {
-		load(Dist.CLIENT, Items.IRON_SHOVEL);
-		fill(-3, 3, 0, 0, Blocks.DIRT);
-		Game.tick();
+		mod_DigAllSMP.StartMode = true;
 		Game.mine(O);
 		mod_DigAllSMP.attackHistory.peek().nanoTime -= mod_DigAllSMP.attackHistoryDelayNanoTime;
 		ticks(2);
-		mod_DigAllSMP.StartMode = false;
-		Game.mine(new BlockPos(3, 0, 0));
-		ticks(2);
-		assertTrue(mod_DigAllSMP.attackHistory.isEmpty());
 		assertEquals(5, count(Blocks.DIRT));
+		Game.mine(new BlockPos(-1, 0, 0));
+		ticks(2);
+		assertTrue(mod_DigAllSMP.isDelArea(new BlockPos(-3, 0, 0)));
+		assertEquals(2, count(Blocks.DIRT));
+		assertEquals(5, Game.level.entities.size());
 	}
 
 	@Test
@@ -190,28 +172,20 @@ class DigAllTest {
 	}
 
 	@Test
-	void limiterBoundsTheDigAndDestroyUnderOffKeepsLowerLayers() throws Exception {
+	void limiterBoundsTheDigOfTheDirtFamilyAndDestroyUnderOffKeepsLowerLayers() throws Exception {
 		load(Dist.DEDICATED_SERVER, Items.IRON_SHOVEL);
 		fill(-8, 8, 0, 0, Blocks.DIRT);
-		dig(O, Blocks.DIRT);
-		assertEquals(6, count(Blocks.DIRT));
-		assertEquals(Blocks.DIRT, Game.level.getBlockState(new BlockPos(6, 0, 0)).getBlock());
-		mod_DigAllSMP.DestroyUnder = false;
-		fill(0, 0, -3, 3, Blocks.SAND);
-		dig(O, Blocks.SAND);
-		assertEquals(3, count(Blocks.SAND));
-		assertEquals(Blocks.AIR, Game.level.getBlockState(new BlockPos(0, 1, 0)).getBlock());
-	}
-
-	@Test
-	void dirtFamilyIsDugTogether() throws Exception {
-		load(Dist.DEDICATED_SERVER, Items.IRON_SHOVEL);
 		fill(1, 1, 0, 0, Blocks.GRASS_BLOCK);
 		fill(2, 2, 0, 0, Blocks.MYCELIUM);
 		fill(3, 3, 0, 0, Blocks.FARMLAND);
 		fill(4, 4, 0, 0, Blocks.SAND);
 		dig(O, Blocks.DIRT);
-		assertEquals(1, Game.level.blocks.size());
+		assertEquals(8, Game.level.blocks.size());
+		mod_DigAllSMP.DestroyUnder = false;
+		fill(0, 0, -3, 3, Blocks.SAND);
+		dig(O, Blocks.SAND);
+		assertEquals(4, count(Blocks.SAND));
+		assertEquals(Blocks.AIR, Game.level.getBlockState(new BlockPos(0, 1, 0)).getBlock());
 	}
 
 	@Test

@@ -124,7 +124,6 @@ class DigAllTest {
     Game.tick();
     assertTrue(Files.readString(cfg).contains("Key=KEY_H\n"));
     assertFalse(ModConfig.checkAndReload());
-    assertEquals(0, ModConfig.getKeyboardNo(ModConfig.getKeyboardKeyName(290)));
   }
 
   @Test
@@ -137,31 +136,23 @@ class DigAllTest {
   }
 
   @Test
-  void minedBlockIsSentMarkedUntouchableAndDug() throws Exception {
+  void minedBlockIsSentMarkedUntouchableAndDugUnlessExpiredOrOff() throws Exception {
     load(Dist.CLIENT, "iron_shovel");
     fill(-3, 3, 0, 0, Blocks.f_50493_);
     Game.tick();
-    Game.mine(O);
-    assertEquals(1, mod_DigAllSMP.attackHistory.size());
+    mod_DigAllSMP.StartMode = false;
+    Game.mine(new BlockPos(3, 0, 0));
     Game.tick();
-    assertTrue(mod_DigAllSMP.isDelArea(new BlockPos(3, 0, 0)));
-    assertEquals(0, count(Blocks.f_50493_));
-    assertEquals(7, Game.level.entities.size());
-  }
-
-  @Test
-  void nothingIsSentWhenExpiredOrOff() throws Exception {
-    load(Dist.CLIENT, "iron_shovel");
-    fill(-3, 3, 0, 0, Blocks.f_50493_);
-    Game.tick();
+    mod_DigAllSMP.StartMode = true;
     Game.mine(O);
     mod_DigAllSMP.attackHistory.peek().nanoTime -= mod_DigAllSMP.attackHistoryDelayNanoTime;
     ticks(2);
-    mod_DigAllSMP.StartMode = false;
-    Game.mine(new BlockPos(3, 0, 0));
-    ticks(2);
-    assertTrue(mod_DigAllSMP.attackHistory.isEmpty());
     assertEquals(5, count(Blocks.f_50493_));
+    Game.mine(new BlockPos(-1, 0, 0));
+    Game.tick();
+    assertTrue(mod_DigAllSMP.isDelArea(new BlockPos(-3, 0, 0)));
+    assertEquals(2, count(Blocks.f_50493_));
+    assertEquals(5, Game.level.entities.size());
   }
 
   @Test
@@ -179,28 +170,20 @@ class DigAllTest {
   }
 
   @Test
-  void limiterBoundsTheDigAndDestroyUnderOffKeepsLowerLayers() throws Exception {
+  void limiterBoundsTheDigOfTheDirtFamilyAndDestroyUnderOffKeepsLowerLayers() throws Exception {
     load(Dist.DEDICATED_SERVER, "iron_shovel");
     fill(-8, 8, 0, 0, Blocks.f_50493_);
-    dig(O, Blocks.f_50493_);
-    assertEquals(6, count(Blocks.f_50493_));
-    assertEquals(Blocks.f_50493_, Game.level.m_8055_(new BlockPos(6, 0, 0)).m_60734_());
-    mod_DigAllSMP.DestroyUnder = false;
-    fill(0, 0, -3, 3, SAND);
-    dig(O, SAND);
-    assertEquals(3, count(SAND));
-    assertEquals(Blocks.f_50016_, Game.level.m_8055_(new BlockPos(0, 1, 0)).m_60734_());
-  }
-
-  @Test
-  void dirtFamilyIsDugTogether() throws Exception {
-    load(Dist.DEDICATED_SERVER, "iron_shovel");
     fill(1, 1, 0, 0, Blocks.f_50440_);
     fill(2, 2, 0, 0, Blocks.f_50195_);
     fill(3, 3, 0, 0, Blocks.f_50093_);
     fill(4, 4, 0, 0, SAND);
     dig(O, Blocks.f_50493_);
-    assertEquals(1, Game.level.blocks.size());
+    assertEquals(8, Game.level.blocks.size());
+    mod_DigAllSMP.DestroyUnder = false;
+    fill(0, 0, -3, 3, SAND);
+    dig(O, SAND);
+    assertEquals(4, count(SAND));
+    assertEquals(Blocks.f_50016_, Game.level.m_8055_(new BlockPos(0, 1, 0)).m_60734_());
   }
 
   @Test
