@@ -251,8 +251,8 @@ public class mod_DigAllSMP {
 	}
 
 	/**
-	 * Counts each later item entity with the same item and damage value into the first one's stack
-	 * and discards it. Counts only change, no entity moves, so this depends on moveEntityItem
+	 * Counts each later item entity with the same item and damage value that still fits into the
+	 * first one's stack and discards it. Counts only change, no entity moves, so this depends on moveEntityItem
 	 * having pulled the drops into the origin block.
 	 */
 	private static void stackItem(Level world, Player entityplayer, Packet_mod_DigAll p) {
@@ -273,7 +273,8 @@ public class mod_DigAllSMP {
 						ItemEntity e2 = (ItemEntity) entity2;
 						ItemStack e2Item = e2.getItem();
 						int itemDamage1 = e2Item.getDamageValue();
-						if (e1Item.getItem() == e2Item.getItem() && itemDamage == itemDamage1) {
+						if (e1Item.getItem() == e2Item.getItem() && itemDamage == itemDamage1
+								&& e1Item.getCount() + e2Item.getCount() <= e1Item.getMaxStackSize()) {
 							e1Item.grow(e2Item.getCount());
 							entity2.remove(Entity.RemovalReason.DISCARDED);
 						}

@@ -214,10 +214,9 @@ class DigAllTest {
 		assertEquals("[4 sand]", Game.player.inventory.toString());
 		load(Dist.DEDICATED_SERVER, Items.IRON_SHOVEL);
 		mod_DigAllSMP.DropGather = true;
-		fill(1, 4, 0, 0, Blocks.SAND);
+		fill(-5, 5, -5, 0, Blocks.SAND);
 		dig(O, Blocks.SAND);
-		assertEquals(1, Game.level.entities.size());
-		assertEquals(4, ((ItemEntity) Game.level.entities.get(0)).getItem().getCount());
+		assertEquals("[64 sand, 1 sand]", Game.level.entities.toString());
 	}
 
 	@Test

@@ -184,7 +184,7 @@ public class mod_DigAllSMP {
             ItemEntity e2 = (ItemEntity) entity2;
             ItemStack e2Item = e2.m_32055_();
             int itemDamage1 = e2Item.m_41773_();
-            if (e1Item.m_41720_() != e2Item.m_41720_() || itemDamage != itemDamage1) continue;
+            if (e1Item.m_41720_() != e2Item.m_41720_() || itemDamage != itemDamage1 || e1Item.m_41613_() + e2Item.m_41613_() > e1Item.m_41741_()) continue;
             e1Item.m_41769_(e2Item.m_41613_());
             entity2.m_142687_(Entity.RemovalReason.DISCARDED);
           }
@@ -232,6 +232,9 @@ public class mod_DigAllSMP {
     BlockState block1 = world.m_8055_(pos);
     int metadata1 = getMetaFromBlockState(block1);
     if (checkBlock(block1.m_60734_(), metadata1, p)) {
+      BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(world, pos, block1, entityplayer);
+      MinecraftForge.EVENT_BUS.post(event);
+      if (event.isCanceled()) return true;
       if ((1 == Durability || 2 == Durability) && null != entityplayer.m_6844_((InteractionHand.OFF_HAND == entityplayer.m_7655_()) ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND)) {
         p.itemstack.m_41686_(world, block1, pos, entityplayer);
         if (p.itemstack.m_41613_() <= 0) entityplayer.m_8061_((InteractionHand.OFF_HAND == entityplayer.m_7655_()) ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND, ItemStack.f_41583_);
@@ -240,7 +243,6 @@ public class mod_DigAllSMP {
       block1.m_60734_().m_6240_(world, entityplayer, pos, block1, world.m_7702_(pos), copy);
       // drop the experience computed by a break event
       try {
-        BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(world, pos, block1, entityplayer);
         if (world instanceof ServerLevel sworld)
           block1.m_60734_().m_49805_(sworld, pos, event.getExpToDrop());
       } catch (Exception ignore) {}

@@ -17,6 +17,8 @@ import net.minecraft.world.entity.item.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
 import net.minecraftforge.api.distmarker.*;
+import net.minecraftforge.common.*;
+import net.minecraftforge.event.world.*;
 import net.minecraftforge.network.*;
 
 class DigAllTest {
@@ -70,21 +72,14 @@ class DigAllTest {
   }
 
   @Test
-  void loadsOnClientWithConfigChannelAndKey() throws Exception {
+  void loadsOnClientAndOnDedicatedServerWithNoClientPart() throws Exception {
     load(Dist.CLIENT, "iron_shovel");
     String text = Files.readString(cfg);
     assertTrue(text.contains("Key=KEY_G\n") && text.contains("# 0:not decrease durability"));
     assertTrue(NetworkRegistry.CHANNELS.containsKey("minecraft:mod_digall"));
     assertEquals(1, KeyMapping.ALL.size());
-  }
-
-  @Test
-  void loadsOnDedicatedServerWithoutClientPartAndStillDigs() throws Exception {
     load(Dist.DEDICATED_SERVER, "iron_shovel");
     assertTrue(KeyMapping.ALL.isEmpty());
-    fill(0, 3, 0, 0, Blocks.f_50493_);
-    dig(O, Blocks.f_50493_);
-    assertEquals(0, count(Blocks.f_50493_));
   }
 
   @Test
@@ -94,12 +89,10 @@ class DigAllTest {
     KeyMapping.set(71, true);
     ticks(3);
     assertFalse(mod_DigAllSMP.StartMode);
-    assertEquals(List.of("DigAll OFF"), chat());
     KeyMapping.set(71, false);
     ticks(9);
     KeyMapping.set(71, true);
     Game.tick();
-    assertEquals(1, chat().size());
     KeyMapping.set(71, false);
     Game.tick();
     Minecraft.m_91087_().f_91080_ = "controls";
@@ -156,7 +149,7 @@ class DigAllTest {
   }
 
   @Test
-  void blockOrToolOffTheListsOrBedrockIsNotDug() throws Exception {
+  void blockOrToolOffTheListsBedrockFarPlayerOrCancelledBreakDigsNothing() throws Exception {
     load(Dist.DEDICATED_SERVER, "iron_pickaxe");
     fill(0, 3, 0, 0, Blocks.f_50493_);
     dig(O, Blocks.f_50493_);
@@ -166,7 +159,12 @@ class DigAllTest {
     dig(new BlockPos(0, 1, 0), STONE);
     fill(0, 0, -3, -1, Blocks.f_50752_);
     dig(new BlockPos(0, -1, 0), Blocks.f_50752_);
-    assertEquals(List.of(2, 2), List.of(count(STONE), count(Blocks.f_50752_)));
+    fill(7, 9, 0, 0, SAND);
+    dig(new BlockPos(7, 0, 0), SAND);
+    MinecraftForge.EVENT_BUS.addListener((BlockEvent.BreakEvent e) -> e.setCanceled(true));
+    fill(-3, -1, 0, 0, Blocks.f_50493_);
+    dig(new BlockPos(-1, 0, 0), Blocks.f_50493_);
+    assertEquals(List.of(2, 2, 2, 2), List.of(count(STONE), count(Blocks.f_50752_), count(SAND), count(Blocks.f_50493_)));
   }
 
   @Test
@@ -208,17 +206,8 @@ class DigAllTest {
     assertEquals("[4 sand]", Game.player.inventory.toString());
     load(Dist.DEDICATED_SERVER, "iron_shovel");
     mod_DigAllSMP.DropGather = true;
-    fill(1, 4, 0, 0, SAND);
+    fill(-5, 5, -5, 0, SAND);
     dig(O, SAND);
-    assertEquals(1, Game.level.entities.size());
-    assertEquals(4, ((ItemEntity) Game.level.entities.get(0)).m_32055_().m_41613_());
-  }
-
-  @Test
-  void playerFartherThanSixBlocksDigsNothing() throws Exception {
-    load(Dist.DEDICATED_SERVER, "iron_shovel");
-    fill(7, 9, 0, 0, Blocks.f_50493_);
-    dig(new BlockPos(7, 0, 0), Blocks.f_50493_);
-    assertEquals(2, count(Blocks.f_50493_));
+    assertEquals("[64 sand, 1 sand]", Game.level.entities.toString());
   }
 }

@@ -222,7 +222,7 @@ public class mod_DigAllSMP {
 						EntityItem e2  = (EntityItem)entity2;
 						ItemStack e2Item = e2.func_92059_d();
 						int itemDamage1 = e2Item.func_77952_i();
-						if ((e1Item.func_77973_b() == e2Item.func_77973_b()) && (itemDamage == itemDamage1)) {
+						if ((e1Item.func_77973_b() == e2Item.func_77973_b()) && (itemDamage == itemDamage1) && e1Item.func_190916_E() + e2Item.func_190916_E() <= e1Item.func_77976_d()) {
 							e1Item.func_190917_f(e2Item.func_190916_E());
 							entity2.func_70106_y();
 						}
@@ -285,6 +285,10 @@ public class mod_DigAllSMP {
 		IBlockState block1 = world.func_180495_p(pos);
 		int metadata1 = getMetaFromBlockState(block1);
 		if (checkBlock(block1.func_177230_c(), metadata1, p)) {
+			BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(world, pos, block1, entityplayer);
+			MinecraftForge.EVENT_BUS.post(event);
+			if (event.isCanceled())
+				return true;
 			if ((1 == Durability || 2 == Durability) && null != entityplayer.func_184586_b(entityplayer.func_184600_cs())) {
 				p.itemstack.func_179548_a(world, block1, pos, entityplayer);
 				if (p.itemstack.func_190916_E() <= 0) {
@@ -294,7 +298,6 @@ public class mod_DigAllSMP {
 			ItemStack heldCopy = null == entityplayer.func_184614_ca() ? null:entityplayer.func_184614_ca().func_77946_l();
 			block1.func_177230_c().func_180657_a(world, entityplayer, pos, block1, world.func_175625_s(pos), heldCopy);
 			try {
-				BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(world, pos, block1, entityplayer);
 				block1.func_177230_c().func_180637_b(world, pos, event.getExpToDrop());
 			} catch (Exception e) {
 			}

@@ -18,6 +18,8 @@ import net.minecraft.network.play.client.*;
 import net.minecraft.util.*;
 import net.minecraft.util.math.*;
 import net.minecraftforge.api.distmarker.*;
+import net.minecraftforge.common.*;
+import net.minecraftforge.event.world.*;
 import net.minecraftforge.fml.network.*;
 
 class DigAllTest {
@@ -147,7 +149,7 @@ class DigAllTest {
 	}
 
 	@Test
-	void toolOrBlockOffTheListsBedrockOrFarPlayerDigsNothing() throws Exception {
+	void toolOrBlockOffTheListsBedrockFarPlayerOrCancelledBreakDigsNothing() throws Exception {
 		load(Dist.DEDICATED_SERVER, "iron_pickaxe");
 		fill(0, 3, 0, 0, DIRT);
 		dig(O, DIRT);
@@ -159,7 +161,10 @@ class DigAllTest {
 		dig(new BlockPos(0, -1, 0), Blocks.field_150357_h);
 		fill(7, 9, 0, 0, SAND);
 		dig(new BlockPos(7, 0, 0), SAND);
-		assertEquals(List.of(2L, 2L, 2L), List.of(count(STONE), count(Blocks.field_150357_h), count(SAND)));
+		MinecraftForge.EVENT_BUS.addListener((BlockEvent.BreakEvent e) -> e.setCanceled(true));
+		fill(-3, -1, 0, 0, DIRT);
+		dig(new BlockPos(-1, 0, 0), DIRT);
+		assertEquals(List.of(2L, 2L, 2L, 2L), List.of(count(STONE), count(Blocks.field_150357_h), count(SAND), count(DIRT)));
 	}
 
 	@Test
@@ -200,8 +205,8 @@ class DigAllTest {
 		assertEquals("[4 sand]", Game.player.inventory.toString());
 		load(Dist.DEDICATED_SERVER, "iron_shovel");
 		mod_DigAllSMP.DropGather = true;
-		fill(1, 4, 0, 0, SAND);
+		fill(-5, 5, -5, 0, SAND);
 		dig(O, SAND);
-		assertEquals("[4 sand]", Game.level.entities.toString());
+		assertEquals("[64 sand, 1 sand]", Game.level.entities.toString());
 	}
 }

@@ -21,6 +21,7 @@ public class ItemStack {
   public Item func_77973_b() { return item; }
   public int func_190916_E() { return count; }
   public int func_77952_i() { return damage; }
+  public int func_77976_d() { return 64; }
   public void func_190917_f(int n) { count += n; }
   public boolean func_190926_b() { return count <= 0 || item == Blocks.field_150350_a.item; }
 

@@ -20,6 +20,7 @@ public class ItemStack {
   public Item m_41720_() { return item; }
   public int m_41613_() { return count; }
   public int m_41773_() { return damage; }
+  public int m_41741_() { return 64; }
   public void m_41769_(int n) { count += n; }
   public boolean m_41619_() { return count <= 0 || item == Items.f_41852_; }
 

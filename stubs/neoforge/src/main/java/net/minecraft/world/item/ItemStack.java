@@ -21,6 +21,7 @@ public class ItemStack {
 	public Item getItem() { return item; }
 	public int getCount() { return count; }
 	public int getDamageValue() { return damage; }
+	public int getMaxStackSize() { return 64; }
 	public void grow(int n) { count += n; }
 	public boolean isEmpty() { return count <= 0 || item == Items.AIR; }
 
