@@ -252,8 +252,8 @@ public class mod_DigAllSMP {
 
 	/**
 	 * Counts each later item entity with the same item and damage value that still fits into the
-	 * first one's stack and discards it. Counts only change, no entity moves, so this depends on moveEntityItem
-	 * having pulled the drops into the origin block.
+	 * first one's stack and discards it. Counts only change, no entity moves, so this depends on
+	 * moveEntityItem having pulled the drops into the origin block.
 	 */
 	private static void stackItem(Level world, Player entityplayer, Packet_mod_DigAll p) {
 		List<?> list = world.getEntities(entityplayer, new AABB(p._pos.getX(), p._pos.getY(), p._pos.getZ(),
