@@ -210,9 +210,8 @@ public class mod_DigAllSMP {
 	 * refuse the dig.
 	 */
 	private static boolean canDig(Player player, Packet_mod_DigAll p) {
-		Block block = p.blockID;
 		p.itemstack = player.getMainHandItem();
-		if (p.itemstack == null || block == null) {
+		if (p.itemstack == null || p.blockID == null) {
 			return false;
 		}
 
@@ -225,7 +224,7 @@ public class mod_DigAllSMP {
 		}
 
 		// その他条件
-		return isIdInList(block, _blockIds) && isIdInList(p.itemstack.getItem(), _itemIds);
+		return isIdInList(p.blockID, _blockIds) && isIdInList(p.itemstack.getItem(), _itemIds);
 
 	}
 
@@ -235,16 +234,14 @@ public class mod_DigAllSMP {
 	 * the pickup delay is cleared first.
 	 */
 	private static void collectDrop(Level world, Player entityplayer, Packet_mod_DigAll p) {
-		List<?> list = world.getEntities(entityplayer, new AABB(p._pos.getX() - 0.5, p._pos.getY() - 0.5,
+		List<Entity> list = world.getEntities(entityplayer, new AABB(p._pos.getX() - 0.5, p._pos.getY() - 0.5,
 				p._pos.getZ() - 0.5, p._pos.getX() + 1.5, p._pos.getY() + 1.5, p._pos.getZ() + 1.5));
 		if (list == null || list.isEmpty()) {
 			return;
 		}
-		for (Object i : list) {
-			Entity entity = (Entity) i;
+		for (Entity entity : list) {
 			if (entity instanceof ItemEntity && entity.isAlive()) {
-				ItemEntity itementity = (ItemEntity) entity;
-				itementity.setNoPickUpDelay();
+				((ItemEntity) entity).setNoPickUpDelay();
 				entity.playerTouch(entityplayer);
 			}
 		}
@@ -256,21 +253,19 @@ public class mod_DigAllSMP {
 	 * moveEntityItem having pulled the drops into the origin block.
 	 */
 	private static void stackItem(Level world, Player entityplayer, Packet_mod_DigAll p) {
-		List<?> list = world.getEntities(entityplayer, new AABB(p._pos.getX(), p._pos.getY(), p._pos.getZ(),
+		List<Entity> list = world.getEntities(entityplayer, new AABB(p._pos.getX(), p._pos.getY(), p._pos.getZ(),
 				p._pos.getX() + 1, p._pos.getY() + 1, p._pos.getZ() + 1));
 		if (list == null || list.isEmpty()) {
 			return;
 		}
 		for (int i = 0; i < list.size(); i++) {
-			Entity entity1 = (Entity) list.get(i);
-			if (entity1 instanceof ItemEntity && entity1.isAlive()) {
-				ItemEntity e1 = (ItemEntity) entity1;
+			Entity entity1 = list.get(i);
+			if (entity1 instanceof ItemEntity e1 && entity1.isAlive()) {
 				ItemStack e1Item = e1.getItem();
 				int itemDamage = e1Item.getDamageValue();
 				for (int j = i + 1; j < list.size(); j++) {
-					Entity entity2 = (Entity) list.get(j);
-					if (entity2 instanceof ItemEntity && entity2.isAlive()) {
-						ItemEntity e2 = (ItemEntity) entity2;
+					Entity entity2 = list.get(j);
+					if (entity2 instanceof ItemEntity e2 && entity2.isAlive()) {
 						ItemStack e2Item = e2.getItem();
 						int itemDamage1 = e2Item.getDamageValue();
 						if (e1Item.getItem() == e2Item.getItem() && itemDamage == itemDamage1
@@ -387,7 +382,7 @@ public class mod_DigAllSMP {
 					// exception here is ignored, so the block is still removed.
 					BlockDropsEvent event = new BlockDropsEvent(world, pos, block1, null, null, entityplayer, heldItem);
 
-					block1.getBlock().popExperience((ServerLevel) world, pos, event.getDroppedExperience());
+					block1.getBlock().popExperience(world, pos, event.getDroppedExperience());
 				}
 			} catch (Exception e) {
 			}
@@ -445,8 +440,7 @@ public class mod_DigAllSMP {
 	 * player picks up drops before any merge.
 	 */
 	protected static void startDig(Packet_mod_DigAll p, Player playerIns) {
-		if (playerIns instanceof ServerPlayer) {
-			ServerPlayer player = (ServerPlayer) playerIns;
+		if (playerIns instanceof ServerPlayer player) {
 			ServerLevel world = player.level();
 			if (canDig(player, p)) {
 				breakAll(world, player, p);
@@ -466,13 +460,12 @@ public class mod_DigAllSMP {
 	 * Places each live item entity at the target block's integer corner coordinates.
 	 */
 	private static void moveEntityItem(Level world, Player entityplayer, BlockPos from, BlockPos to) {
-		List<?> list = world.getEntities(entityplayer, new AABB(from.getX(), from.getY(), from.getZ(),
+		List<Entity> list = world.getEntities(entityplayer, new AABB(from.getX(), from.getY(), from.getZ(),
 				from.getX() + 1, from.getY() + 1, from.getZ() + 1));
 		if (null == list || list.isEmpty()) {
 			return;
 		}
-		for (Object o : list) {
-			Entity e = (Entity) o;
+		for (Entity e : list) {
 			if (e instanceof ItemEntity && e.isAlive()) {
 				e.setPos(to.getX(), to.getY(), to.getZ());
 			}
@@ -494,7 +487,7 @@ public class mod_DigAllSMP {
 			List<Object> l = new ArrayList<>();
 			String[] ss = s.split(",");
 			for (String i : ss) {
-				Object b = null;
+				Object b;
 				i = i.trim();
 				if (!i.isEmpty()) {
 					Holder.Reference holder = (Holder.Reference) registry.get(Identifier.tryParse(i))

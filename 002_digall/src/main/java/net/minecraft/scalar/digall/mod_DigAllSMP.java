@@ -37,7 +37,6 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
-import net.minecraftforge.network.event.EventNetworkChannel;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -96,9 +95,8 @@ public class mod_DigAllSMP {
     FMLJavaModLoadingContext.get().getModEventBus().addListener(this::setup);
     FMLJavaModLoadingContext.get().getModEventBus().addListener(this::doClientStuff);
     MinecraftForge.EVENT_BUS.register(this);
-    EventNetworkChannel e = NetworkRegistry.newEventChannel(new ResourceLocation(channelName), () -> "0.1",
-        s->true, s->true);
-    e.addListener(this::onServerPacket);
+    NetworkRegistry.newEventChannel(new ResourceLocation(channelName), () -> "0.1",
+        s->true, s->true).addListener(this::onServerPacket);
   }
 
   private void setup(final FMLCommonSetupEvent event) {
@@ -118,8 +116,7 @@ public class mod_DigAllSMP {
     if (null == _itemIds) reloadConfigData();
 
     Packet_mod_DigAll p = new Packet_mod_DigAll();
-    NetworkEvent.Context con = event.getSource().get();
-    p._player = con.getSender();
+    p._player = event.getSource().get().getSender();
     ByteBuf bbPayload = event.getPayload().asReadOnly();
     byte[] payload = new byte[bbPayload.capacity()];
     bbPayload.getBytes(0, payload);
@@ -149,19 +146,17 @@ public class mod_DigAllSMP {
   }
 
   private static boolean canDig(Player player, Packet_mod_DigAll p) {
-    Block block = p.blockID;
     p.itemstack = player.m_21205_();
-    if (p.itemstack == null || block == null) return false;
+    if (p.itemstack == null || p.blockID == null) return false;
     if (p.blockID == null || (Blocks.f_50016_ == p.blockID) || (p.blockID == Blocks.f_50752_)) return false;
     if (!(player.m_36298_(player.m_20193_().m_8055_(p._pos)))) return false;
-    return isIdInList(block, _blockIds) && isIdInList(p.itemstack.m_41720_(), _itemIds);
+    return isIdInList(p.blockID, _blockIds) && isIdInList(p.itemstack.m_41720_(), _itemIds);
   }
 
   private static void collectDrop(Level world, Player entityplayer, Packet_mod_DigAll p) {
-    List<?> list = world.m_45933_(entityplayer, new AABB(p._pos.m_123341_() - 0.5, p._pos.m_123342_() - 0.5, p._pos.m_123343_() - 0.5, p._pos.m_123341_() + 1.5, p._pos.m_123342_() + 1.5, p._pos.m_123343_() + 1.5));
+    List<Entity> list = world.m_45933_(entityplayer, new AABB(p._pos.m_123341_() - 0.5, p._pos.m_123342_() - 0.5, p._pos.m_123343_() - 0.5, p._pos.m_123341_() + 1.5, p._pos.m_123342_() + 1.5, p._pos.m_123343_() + 1.5));
     if (list == null || list.isEmpty()) return;
-    for (Object candidate : list) {
-      Entity entity = (Entity) candidate;
+    for (Entity entity : list) {
       if (entity instanceof ItemEntity && entity.m_6084_()) {
         ((ItemEntity) entity).m_32061_();
         entity.m_6123_(entityplayer);
@@ -170,18 +165,16 @@ public class mod_DigAllSMP {
   }
 
   private static void stackItem(Level world, Player entityplayer, Packet_mod_DigAll p) {
-    List<?> list = world.m_45933_(entityplayer, new AABB(p._pos.m_123341_(), p._pos.m_123342_(), p._pos.m_123343_(), p._pos.m_123341_() + 1.0, p._pos.m_123342_() + 1.0, p._pos.m_123343_() + 1.0));
+    List<Entity> list = world.m_45933_(entityplayer, new AABB(p._pos.m_123341_(), p._pos.m_123342_(), p._pos.m_123343_(), p._pos.m_123341_() + 1.0, p._pos.m_123342_() + 1.0, p._pos.m_123343_() + 1.0));
     if (list == null || list.isEmpty()) return;
     for (int i = 0; i < list.size(); ++i) {
-      Entity entity1 = (Entity) list.get(i);
-      if (entity1 instanceof ItemEntity && entity1.m_6084_()) {
-        ItemEntity e1 = (ItemEntity) entity1;
+      Entity entity1 = list.get(i);
+      if (entity1 instanceof ItemEntity e1 && entity1.m_6084_()) {
         ItemStack e1Item = e1.m_32055_();
         int itemDamage = e1Item.m_41773_();
         for (int j = i + 1; j < list.size(); ++j) {
-          Entity entity2 = (Entity) list.get(j);
-          if (entity2 instanceof ItemEntity && entity2.m_6084_()) {
-            ItemEntity e2 = (ItemEntity) entity2;
+          Entity entity2 = list.get(j);
+          if (entity2 instanceof ItemEntity e2 && entity2.m_6084_()) {
             ItemStack e2Item = e2.m_32055_();
             int itemDamage1 = e2Item.m_41773_();
             if (e1Item.m_41720_() != e2Item.m_41720_() || itemDamage != itemDamage1 || e1Item.m_41613_() + e2Item.m_41613_() > e1Item.m_41741_()) continue;
@@ -196,7 +189,7 @@ public class mod_DigAllSMP {
 
   private static void breakAll(Level world, Player player, Packet_mod_DigAll p) {
     checkConnection(world, p._pos, p);
-    for (; breakBlock(world, player, p); ) ;
+    while (breakBlock(world, player, p)) ;
     p.position.clear();
   }
 
@@ -276,17 +269,16 @@ public class mod_DigAllSMP {
   }
 
   private static void moveEntityItem(Level world, Player entityplayer, BlockPos from, BlockPos to) {
-    List<?> list = world.m_45933_(entityplayer, new AABB(from.m_123341_(), from.m_123342_(), from.m_123343_(), from.m_123341_() + 1, from.m_123342_() + 1, from.m_123343_() + 1));
+    List<Entity> list = world.m_45933_(entityplayer, new AABB(from.m_123341_(), from.m_123342_(), from.m_123343_(), from.m_123341_() + 1, from.m_123342_() + 1, from.m_123343_() + 1));
     if (null == list || list.isEmpty()) return;
-    for (Object o : list) {
-      Entity e = (Entity) o;
+    for (Entity e : list) {
       if (e instanceof ItemEntity && e.m_6084_())
         e.m_6034_(to.m_123341_(), to.m_123342_(), to.m_123343_());
     }
   }
 
   static boolean isIdInList(Object o, List<Object> list) {
-    return (null == list) ? false : 0 <= list.indexOf(o);
+    return null != list && 0 <= list.indexOf(o);
   }
 
   private static List<Object> idStringToArray(String s, boolean isBlock) {
@@ -294,7 +286,7 @@ public class mod_DigAllSMP {
       List<Object> result = new ArrayList<>();
       String[] parts = s.split(",");
       for (String id : parts) {
-        Object b = null;
+        Object b;
         id = id.trim();
         if (id.isEmpty()) continue;
         b = (isBlock) ? Registry.f_122824_.m_7745_(new ResourceLocation(id))

@@ -69,8 +69,8 @@ public class ProxyClient {
 			if (null == world)
 				break;
 			Iterator<Packet_mod_DigAll> iterator = mod_DigAllSMP.attackHistory.iterator();
-			for (Packet_mod_DigAll attack; iterator.hasNext(); ) {
-				attack = iterator.next();
+			while (iterator.hasNext()) {
+				Packet_mod_DigAll attack = iterator.next();
 				if (System.nanoTime() - attack.nanoTime >= mod_DigAllSMP.attackHistoryDelayNanoTime) {
 					// drop attack entries older than the delay from the history
 					iterator.remove();
@@ -88,7 +88,7 @@ public class ProxyClient {
 						= mod_DigAllSMP.untouchableArea.computeIfAbsent(delAreaKey, k -> Collections.synchronizedList(new ArrayList<>()));
 				attack.position.clear();
 				attack.position.add(attack._pos);
-				for (; !attack.position.isEmpty(); ) {
+				while (!attack.position.isEmpty()) {
 					BlockPos next = attack.position.poll();
 					if (null == next)
 						break;

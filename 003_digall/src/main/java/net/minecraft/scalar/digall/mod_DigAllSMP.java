@@ -34,7 +34,6 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.network.NetworkEvent;
 import net.minecraftforge.fml.network.NetworkRegistry;
-import net.minecraftforge.fml.network.event.EventNetworkChannel;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -89,9 +88,8 @@ public class mod_DigAllSMP {
 		FMLJavaModLoadingContext.get().getModEventBus().addListener(this::setup);
 		FMLJavaModLoadingContext.get().getModEventBus().addListener(this::doClientStuff);
 		MinecraftForge.EVENT_BUS.register(this);
-		EventNetworkChannel e = NetworkRegistry.newEventChannel(new ResourceLocation(channelName), () -> "0.1",
-				s -> true, s -> true);
-		e.addListener(this::onServerPacket);
+		NetworkRegistry.newEventChannel(new ResourceLocation(channelName), () -> "0.1",
+				s -> true, s -> true).addListener(this::onServerPacket);
 	}
 
 	private void setup(final FMLCommonSetupEvent event) {
@@ -117,8 +115,7 @@ public class mod_DigAllSMP {
 			reloadConfigData();
 
 		Packet_mod_DigAll p = new Packet_mod_DigAll();
-		NetworkEvent.Context con = event.getSource().get();
-		p._player = con.getSender();
+		p._player = event.getSource().get().getSender();
 		ByteBuf bbPayload = event.getPayload().asReadOnly();
 		byte[] payload = new byte[bbPayload.capacity()];
 		bbPayload.getBytes(0, payload);
@@ -155,7 +152,6 @@ public class mod_DigAllSMP {
 	}
 
 	private static boolean canDig(EntityPlayer player, Packet_mod_DigAll p) {
-		Block block = p.blockID;
 		p.itemstack = player.func_184614_ca();
 		// プレイヤーがアイテムを持っていない場合は処理終了
 		if (p.itemstack == null) {
@@ -179,23 +175,22 @@ public class mod_DigAllSMP {
 			return false;
 		}
 		// 手に持っているツールとブロック以外なら処理終了
-		if (!(isIdInList(block, _blockIds) && isIdInList(p.itemstack.func_77973_b(), _itemIds))) {
+		if (!(isIdInList(p.blockID, _blockIds) && isIdInList(p.itemstack.func_77973_b(), _itemIds))) {
 			return false;
 		}
 		return true;
 	}
 
 	private static void collectDrop(World world, EntityPlayer entityplayer, Packet_mod_DigAll p) {
-		List<?> list = world.func_72839_b(entityplayer,
-				new AxisAlignedBB((double) p._pos.func_177958_n() - 0.5D,
-						(double) p._pos.func_177956_o() - 0.5D, (double) p._pos.func_177952_p() - 0.5D,
-						(double) p._pos.func_177958_n() + 1.5D, (double) p._pos.func_177956_o() + 1.5D,
-						(double) p._pos.func_177952_p() + 1.5D));
+		List<Entity> list = world.func_72839_b(entityplayer,
+				new AxisAlignedBB(p._pos.func_177958_n() - 0.5D,
+						p._pos.func_177956_o() - 0.5D, p._pos.func_177952_p() - 0.5D,
+						p._pos.func_177958_n() + 1.5D, p._pos.func_177956_o() + 1.5D,
+						p._pos.func_177952_p() + 1.5D));
 		if (list == null || list.isEmpty()) {
 			return;
 		}
-		for (Object i : list) {
-			Entity entity = (Entity) i;
+		for (Entity entity : list) {
 			if ((entity instanceof EntityItem) && entity.func_70089_S()) {
 				((EntityItem) entity).func_174868_q();
 				entity.func_70100_b_(entityplayer);
@@ -204,22 +199,20 @@ public class mod_DigAllSMP {
 	}
 
 	private static void stackItem(World world, EntityPlayer entityplayer, Packet_mod_DigAll p) {
-		List<?> list = world.func_72839_b(entityplayer, new AxisAlignedBB(
+		List<Entity> list = world.func_72839_b(entityplayer, new AxisAlignedBB(
 				p._pos.func_177958_n(), p._pos.func_177956_o(), p._pos.func_177952_p(),
 				p._pos.func_177958_n() + 1.0D, p._pos.func_177956_o() + 1.0D, p._pos.func_177952_p() + 1.0D));
 		if (list == null || list.isEmpty()) {
 			return;
 		}
 		for (int i = 0; i < list.size(); i++) {
-			Entity entity1 = (Entity) list.get(i);
-			if ((entity1 instanceof EntityItem) && entity1.func_70089_S()) {
-				EntityItem e1 = (EntityItem)entity1;
+			Entity entity1 = list.get(i);
+			if ((entity1 instanceof EntityItem e1) && entity1.func_70089_S()) {
 				ItemStack e1Item = e1.func_92059_d();
 				int itemDamage = e1Item.func_77952_i();
 				for (int j = i + 1; j < list.size(); j++) {
-					Entity entity2 = (Entity) list.get(j);
-					if ((entity2 instanceof EntityItem) && entity2.func_70089_S()) {
-						EntityItem e2  = (EntityItem)entity2;
+					Entity entity2 = list.get(j);
+					if ((entity2 instanceof EntityItem e2) && entity2.func_70089_S()) {
 						ItemStack e2Item = e2.func_92059_d();
 						int itemDamage1 = e2Item.func_77952_i();
 						if ((e1Item.func_77973_b() == e2Item.func_77973_b()) && (itemDamage == itemDamage1) && e1Item.func_190916_E() + e2Item.func_190916_E() <= e1Item.func_77976_d()) {
@@ -340,15 +333,14 @@ public class mod_DigAllSMP {
 	}
 
 	private static void moveEntityItem(World world, EntityPlayer entityplayer, BlockPos from, BlockPos to) {
-		List<?> list = world.func_72839_b(entityplayer,
+		List<Entity> list = world.func_72839_b(entityplayer,
 				new AxisAlignedBB(
 						from.func_177958_n(), from.func_177956_o(), from.func_177952_p(),
 						from.func_177958_n() + 1, from.func_177956_o() + 1, from.func_177952_p() + 1));
 		if (null == list || list.isEmpty())
 			return;
 
-		for (Object o : list) {
-			Entity e = (Entity) o;
+		for (Entity e : list) {
 			if ((e instanceof EntityItem) && e.func_70089_S())
 				e.func_70107_b(to.func_177958_n(), to.func_177956_o(), to.func_177952_p());
 		}
@@ -363,7 +355,7 @@ public class mod_DigAllSMP {
 			List<Object> l = new ArrayList<>();
 			String[] ss = s.split(",");
 			for (String i : ss) {
-				Object b = null;
+				Object b;
 				i = i.trim();
 				if (!i.isEmpty()) {
 					b = isBlock ? IRegistry.field_212618_g.func_82594_a(new ResourceLocation(i)) : IRegistry.field_212630_s.func_212608_b(new ResourceLocation(i));
