@@ -109,9 +109,9 @@ public class ProxyClient implements IProxy {
                 while (iterator.hasNext()) {
                     Packet_mod_DigAll packet = iterator.next();
 
-                    // Records expire after 3 s, which is 3 * 1000000000 ns; for example, a record
-                    // made 3.2 s ago is removed without being sent.
-                    if(System.nanoTime() - packet.nanoTime >= 3 * 1000000000L) {
+                    // Records expire after 3 s; for example, a record made 3.2 s ago is removed
+                    // without being sent.
+                    if(System.nanoTime() - packet.nanoTime >= mod_DigAllSMP.attackHistoryDelayNanoTime) {
                         iterator.remove();
                         continue;
                     }
@@ -126,7 +126,7 @@ public class ProxyClient implements IProxy {
                     if (mod_DigAllSMP.isDelArea(packet._pos) == false) {
                         // Key is the expiry time in ms, now + 3000. Packets handled in the same
                         // millisecond share one list through computeIfAbsent.
-                        Long delAreaKey = System.currentTimeMillis() + (3 * 1000);
+                        Long delAreaKey = System.currentTimeMillis() + mod_DigAllSMP.untouchableMiliSec;
                         List<BlockPos> delArea = mod_DigAllSMP.untouchableArea.computeIfAbsent(delAreaKey, aKey -> Collections.synchronizedList(new ArrayList<BlockPos>()));
 
                         BlockPos pos;
@@ -164,7 +164,7 @@ public class ProxyClient implements IProxy {
                 mod_DigAllSMP.StartMode = !mod_DigAllSMP.StartMode;
                 minecraft.gui.hud.getChat().addClientSystemMessage(MutableComponent.create(new PlainTextContents.LiteralContents("DigAll " + (mod_DigAllSMP.StartMode ? "ON" : "OFF"))));
 
-                mod_DigAllSMP._mod.flag_change = 10;
+                mod_DigAllSMP._mod.flag_change = mod_DigAllSMP._mod.FLAG_CHANGE_NUM;
             }
         }
         else if (mod_DigAllSMP._mod.flag_change >= 1) {
