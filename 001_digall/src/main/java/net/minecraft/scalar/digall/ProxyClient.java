@@ -176,21 +176,21 @@ public class ProxyClient implements IProxy {
      * Records a block the player is mining. A null state is looked up from the client level at
      * pos.
      */
-    static void addAttackBlock(BlockPos pos, boolean clearHistory, BlockState block) {
+    static void addAttackBlock(BlockPos pos, boolean clearHistory, BlockState state) {
         if (clearHistory)
             mod_DigAllSMP.attackHistory.clear();
 
         ClientLevel world = Minecraft.getInstance().level;
         LocalPlayer player = Minecraft.getInstance().player;
 
-        if (null == block) {
-            block = world.getBlockState(pos);
+        if (null == state) {
+            state = world.getBlockState(pos);
         }
 
         Item equipedItem = (null == player.getMainHandItem() ? null : player.getMainHandItem().getItem());
         // Both the block and the main-hand item must be on their configured lists, otherwise
         // nothing is recorded or refreshed.
-        boolean blAdd = mod_DigAllSMP.isIdInList(block.getBlock(), mod_DigAllSMP._blockIds)
+        boolean blAdd = mod_DigAllSMP.isIdInList(state.getBlock(), mod_DigAllSMP._blockIds)
              && mod_DigAllSMP.isIdInList(equipedItem, mod_DigAllSMP._itemIds);
 
         Iterator<Packet_mod_DigAll> iterator = mod_DigAllSMP.attackHistory.iterator();
@@ -201,8 +201,8 @@ public class ProxyClient implements IProxy {
             // refreshed instead of being duplicated; its dirt flag is kept.
             if(blAdd && pos.equals(packet._pos)) {
                 packet.nanoTime = System.nanoTime();
-                packet.blockID  = block.getBlock();
-                packet.metadata = mod_DigAllSMP.getMetaFromBlockState(block);
+                packet.blockID  = state.getBlock();
+                packet.metadata = mod_DigAllSMP.getMetaFromBlockState(state);
                 blAdd = false;
             }
         }
@@ -210,9 +210,9 @@ public class ProxyClient implements IProxy {
         if (blAdd) {
             Packet_mod_DigAll packet = new Packet_mod_DigAll();
             packet._pos = pos;
-            packet.blockID = block.getBlock();
-            packet.metadata = mod_DigAllSMP.getMetaFromBlockState(block);
-            packet.flag_Dirt = mod_DigAllSMP.isDirt(block.getBlock());
+            packet.blockID = state.getBlock();
+            packet.metadata = mod_DigAllSMP.getMetaFromBlockState(state);
+            packet.flag_Dirt = mod_DigAllSMP.isDirt(state.getBlock());
             packet.nanoTime = System.nanoTime();
 
             try {

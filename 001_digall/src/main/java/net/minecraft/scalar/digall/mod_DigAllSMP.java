@@ -116,7 +116,7 @@ public class mod_DigAllSMP {
 
 	static mod_DigAllSMP _mod;
 
-	private final IProxy _client;
+	private final IProxy _proxy;
 
 	/**
 	 * 初期設定（コンフィグの読み込み等
@@ -124,7 +124,7 @@ public class mod_DigAllSMP {
 	public mod_DigAllSMP(IEventBus modEventBus, ModContainer modContainer) {
 		// Picks the client or server proxy by the running side, so client-only setup stays out of
 		// a dedicated server.
-		_client = FMLEnvironment.getDist() == Dist.CLIENT ? new ProxyClient(modEventBus) : new ProxyServer(modEventBus);
+		_proxy = FMLEnvironment.getDist() == Dist.CLIENT ? new ProxyClient(modEventBus) : new ProxyServer(modEventBus);
 		_mod = this;
 		Config.configure(getClass(), modEventBus, modContainer);
 
@@ -139,7 +139,7 @@ public class mod_DigAllSMP {
 	}
 
 	private void doClientStuff(final FMLClientSetupEvent event) {
-		_client.initClient();
+		_proxy.initClient();
 	}
 
 	public void registerPackets(final RegisterPayloadHandlersEvent event) {
@@ -334,10 +334,10 @@ public class mod_DigAllSMP {
 
 						// 上下左右探索
 						final BlockPos pos2 = pos.offset(dx, dy, dz);
-						BlockState block = world.getBlockState(pos2);
+						BlockState state = world.getBlockState(pos2);
 
-						int metadata1 = getMetaFromBlockState(block);
-						if (checkBlock(block.getBlock(), metadata1, p)) {
+						int metadata = getMetaFromBlockState(state);
+						if (checkBlock(state.getBlock(), metadata, p)) {
 							p.position.offer(pos2);
 						}
 					}
@@ -357,15 +357,15 @@ public class mod_DigAllSMP {
 			return false;
 		}
 
-		BlockState block1 = world.getBlockState(pos);
-		int metadata1 = getMetaFromBlockState(block1);
-		if (checkBlock(block1.getBlock(), metadata1, p) && canBreakAt(world, entityplayer, pos, block1)) {
+		BlockState state = world.getBlockState(pos);
+		int metadata = getMetaFromBlockState(state);
+		if (checkBlock(state.getBlock(), metadata, p) && canBreakAt(world, entityplayer, pos, state)) {
 			// Durability 1 and 2 damage the stack taken in canDig once per block. A stack whose
 			// count reaches zero is replaced with an empty stack in the used hand's slot.
 			if ((1 == Durability || 2 == Durability)
 					&& null != entityplayer
 							.getItemBySlot(InteractionHand.OFF_HAND == entityplayer.getUsedItemHand() ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND)) {
-				p.itemstack.mineBlock(world, block1, pos, entityplayer);
+				p.itemstack.mineBlock(world, state, pos, entityplayer);
 				if (p.itemstack.getCount() <= 0) {
 					entityplayer.setItemSlot(
 							InteractionHand.OFF_HAND == entityplayer.getUsedItemHand() ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND, ItemStack.EMPTY);
@@ -375,14 +375,14 @@ public class mod_DigAllSMP {
 			ItemStack heldItem = null == entityplayer.getMainHandItem() ? null : entityplayer.getMainHandItem().copy();
 			// Drops are handled by the block's own playerDestroy, using a copy of the main-hand
 			// stack.
-			block1.getBlock().playerDestroy(world, entityplayer, pos, block1, world.getBlockEntity(pos), heldItem);
+			state.getBlock().playerDestroy(world, entityplayer, pos, state, world.getBlockEntity(pos), heldItem);
 			try {
 				if (world instanceof ServerLevel) {
 					// The event is only built to read the experience amount for popExperience. Any
 					// exception here is ignored, so the block is still removed.
-					BlockDropsEvent event = new BlockDropsEvent(world, pos, block1, null, null, entityplayer, heldItem);
+					BlockDropsEvent event = new BlockDropsEvent(world, pos, state, null, null, entityplayer, heldItem);
 
-					block1.getBlock().popExperience(world, pos, event.getDroppedExperience());
+					state.getBlock().popExperience(world, pos, event.getDroppedExperience());
 				}
 			} catch (Exception e) {
 			}
@@ -420,14 +420,14 @@ public class mod_DigAllSMP {
 	 * When the packet sets flag_Dirt, any dirt-like block matches whatever block started the dig.
 	 * Otherwise the block must be the same and its metadata must equal the packet's.
 	 */
-	private static boolean checkBlock(Block block1, int metadata1, Packet_mod_DigAll p) {
-		if (block1 == null) {
+	private static boolean checkBlock(Block block, int metadata, Packet_mod_DigAll p) {
+		if (block == null) {
 			return false;
 		}
-		if (p.flag_Dirt && isDirt(block1)) {
+		if (p.flag_Dirt && isDirt(block)) {
 			return true;
 		}
-		return block1 == p.blockID && p.metadata == metadata1;
+		return block == p.blockID && p.metadata == metadata;
 	}
 
 	static boolean isDirt(Block blockID) {

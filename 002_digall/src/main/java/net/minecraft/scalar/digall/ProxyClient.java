@@ -79,8 +79,8 @@ public class ProxyClient {
           iterator.remove();
           continue;
         }
-        BlockState blockID1 = world.m_8055_(attack._pos);
-        if (Blocks.f_50016_ != blockID1.m_60734_()) continue;
+        BlockState state = world.m_8055_(attack._pos);
+        if (Blocks.f_50016_ != state.m_60734_()) continue;
         iterator.remove();
         // skip positions that were handled recently
         if (mod_DigAllSMP.isDelArea(attack._pos)) continue;
@@ -116,31 +116,31 @@ public class ProxyClient {
     }
   }
 
-  static void addAttackBlock(BlockPos pos, boolean clearHistory, BlockState block) {
+  static void addAttackBlock(BlockPos pos, boolean clearHistory, BlockState state) {
     if (clearHistory)
       mod_DigAllSMP.attackHistory.clear();
     ClientLevel world = Minecraft.m_91087_().f_91073_;
     LocalPlayer player = Minecraft.m_91087_().f_91074_;
-    if (null == block) block = world.m_8055_(pos);
+    if (null == state) state = world.m_8055_(pos);
     Item equipedItem = (null == player.m_21205_()) ? null : player.m_21205_().m_41720_();
     boolean blAdd
-        = (mod_DigAllSMP.isIdInList(block.m_60734_(), mod_DigAllSMP._blockIds))
+        = (mod_DigAllSMP.isIdInList(state.m_60734_(), mod_DigAllSMP._blockIds))
         && (mod_DigAllSMP.isIdInList(equipedItem, mod_DigAllSMP._itemIds));
     for (Iterator<Packet_mod_DigAll> iterator = mod_DigAllSMP.attackHistory.iterator(); iterator.hasNext(); ) {
       Packet_mod_DigAll attack = iterator.next();
       if (blAdd && pos.equals(attack._pos)) {
         attack.nanoTime = System.nanoTime();
-        attack.blockID = block.m_60734_();
-        attack.metadata = mod_DigAllSMP.getMetaFromBlockState(block);
+        attack.blockID = state.m_60734_();
+        attack.metadata = mod_DigAllSMP.getMetaFromBlockState(state);
         blAdd = false;
       }
     }
     if (blAdd) {
       Packet_mod_DigAll p = new Packet_mod_DigAll();
       p._pos = pos;
-      p.blockID = block.m_60734_();
-      p.metadata = mod_DigAllSMP.getMetaFromBlockState(block);
-      p.flag_Dirt = mod_DigAllSMP.isDirt(block.m_60734_());
+      p.blockID = state.m_60734_();
+      p.metadata = mod_DigAllSMP.getMetaFromBlockState(state);
+      p.flag_Dirt = mod_DigAllSMP.isDirt(state.m_60734_());
       p.nanoTime = System.nanoTime();
       try {
         mod_DigAllSMP.attackHistory.put(p);

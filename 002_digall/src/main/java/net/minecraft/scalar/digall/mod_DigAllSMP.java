@@ -87,7 +87,7 @@ public class mod_DigAllSMP {
   static final BlockingQueue<Packet_mod_DigAll> _serverPacket = new LinkedBlockingQueue<>();
   static mod_DigAllSMP _mod;
 
-  private final Object _client = DistExecutor.unsafeRunForDist(() -> ProxyClient::new, () -> ProxyServer::new);
+  private final Object _proxy = DistExecutor.unsafeRunForDist(() -> ProxyClient::new, () -> ProxyServer::new);
 
   public mod_DigAllSMP() {
     _mod = this;
@@ -209,9 +209,9 @@ public class mod_DigAllSMP {
         for (int dz = -negZ; dz <= posZ; ++dz) {
           if (Math.abs(dx) + Math.abs(dy) + Math.abs(dz) != 1) continue;
           BlockPos pos2 = pos.m_142082_(dx, dy, dz);
-          BlockState block = world.m_8055_(pos2);
-          int metadata1 = getMetaFromBlockState(block);
-          if (checkBlock(block.m_60734_(), metadata1, p)) {
+          BlockState state = world.m_8055_(pos2);
+          int metadata = getMetaFromBlockState(state);
+          if (checkBlock(state.m_60734_(), metadata, p)) {
             p.position.offer(pos2);
           }
         }
@@ -222,22 +222,22 @@ public class mod_DigAllSMP {
   private static boolean breakBlock(Level world, Player entityplayer, Packet_mod_DigAll p) {
     BlockPos pos = p.position.poll();
     if (pos == null) return false;
-    BlockState block1 = world.m_8055_(pos);
-    int metadata1 = getMetaFromBlockState(block1);
-    if (checkBlock(block1.m_60734_(), metadata1, p)) {
-      BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(world, pos, block1, entityplayer);
+    BlockState state = world.m_8055_(pos);
+    int metadata = getMetaFromBlockState(state);
+    if (checkBlock(state.m_60734_(), metadata, p)) {
+      BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(world, pos, state, entityplayer);
       MinecraftForge.EVENT_BUS.post(event);
       if (event.isCanceled()) return true;
       if ((1 == Durability || 2 == Durability) && null != entityplayer.m_6844_((InteractionHand.OFF_HAND == entityplayer.m_7655_()) ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND)) {
-        p.itemstack.m_41686_(world, block1, pos, entityplayer);
+        p.itemstack.m_41686_(world, state, pos, entityplayer);
         if (p.itemstack.m_41613_() <= 0) entityplayer.m_8061_((InteractionHand.OFF_HAND == entityplayer.m_7655_()) ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND, ItemStack.f_41583_);
       }
       ItemStack copy = (null == entityplayer.m_21205_()) ? null : entityplayer.m_21205_().m_41777_();
-      block1.m_60734_().m_6240_(world, entityplayer, pos, block1, world.m_7702_(pos), copy);
+      state.m_60734_().m_6240_(world, entityplayer, pos, state, world.m_7702_(pos), copy);
       // drop the experience computed by a break event
       try {
         if (world instanceof ServerLevel sworld)
-          block1.m_60734_().m_49805_(sworld, pos, event.getExpToDrop());
+          state.m_60734_().m_49805_(sworld, pos, event.getExpToDrop());
       } catch (Exception ignore) {}
       world.m_7471_(pos, false);
       if (DropGather || AutoCollect) moveEntityItem(world, entityplayer, pos, p._pos);
@@ -249,10 +249,10 @@ public class mod_DigAllSMP {
     return true;
   }
 
-  private static boolean checkBlock(Block block1, int metadata1, Packet_mod_DigAll p) {
-    if (block1 == null) return false;
-    if (p.flag_Dirt && isDirt(block1)) return true;
-    return block1 == p.blockID && p.metadata == metadata1;
+  private static boolean checkBlock(Block block, int metadata, Packet_mod_DigAll p) {
+    if (block == null) return false;
+    if (p.flag_Dirt && isDirt(block)) return true;
+    return block == p.blockID && p.metadata == metadata;
   }
 
   static boolean isDirt(Block blockID) {

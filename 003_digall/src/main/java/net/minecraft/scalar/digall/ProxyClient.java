@@ -76,8 +76,8 @@ public class ProxyClient {
 					iterator.remove();
 					continue;
 				}
-				IBlockState blockID1 = world.func_180495_p(attack._pos);
-				if (Blocks.field_150350_a != blockID1.func_177230_c())
+				IBlockState state = world.func_180495_p(attack._pos);
+				if (Blocks.field_150350_a != state.func_177230_c())
 					continue;
 				iterator.remove();
 				// skip positions that were handled recently
@@ -116,32 +116,32 @@ public class ProxyClient {
 		}
 	}
 
-	static void addAttackBlock(BlockPos pos, boolean clearHistory, IBlockState block) {
+	static void addAttackBlock(BlockPos pos, boolean clearHistory, IBlockState state) {
 		if (clearHistory)
 			mod_DigAllSMP.attackHistory.clear();
 		World world = Minecraft.func_71410_x().field_71441_e;
 		EntityPlayer player = Minecraft.func_71410_x().field_71439_g;
-		if (null == block)
-			block = world.func_180495_p(pos);
+		if (null == state)
+			state = world.func_180495_p(pos);
 		Item equipedItem = (null == player.func_184614_ca()) ? null : player.func_184614_ca().func_77973_b();
 		boolean blAdd
-				= (mod_DigAllSMP.isIdInList(block.func_177230_c(), mod_DigAllSMP._blockIds))
+				= (mod_DigAllSMP.isIdInList(state.func_177230_c(), mod_DigAllSMP._blockIds))
 				&& (mod_DigAllSMP.isIdInList(equipedItem, mod_DigAllSMP._itemIds));
 		for (Iterator<Packet_mod_DigAll> iterator = mod_DigAllSMP.attackHistory.iterator(); iterator.hasNext(); ) {
 			Packet_mod_DigAll attack = iterator.next();
 			if (blAdd && pos.equals(attack._pos)) {
 				attack.nanoTime = System.nanoTime();
-				attack.blockID = block.func_177230_c();
-				attack.metadata = mod_DigAllSMP.getMetaFromBlockState(block);
+				attack.blockID = state.func_177230_c();
+				attack.metadata = mod_DigAllSMP.getMetaFromBlockState(state);
 				blAdd = false;
 			}
 		}
 		if (blAdd) {
 			Packet_mod_DigAll p = new Packet_mod_DigAll();
 			p._pos = pos;
-			p.blockID = block.func_177230_c();
-			p.metadata = mod_DigAllSMP.getMetaFromBlockState(block);
-			p.flag_Dirt = mod_DigAllSMP.isDirt(block.func_177230_c());
+			p.blockID = state.func_177230_c();
+			p.metadata = mod_DigAllSMP.getMetaFromBlockState(state);
+			p.flag_Dirt = mod_DigAllSMP.isDirt(state.func_177230_c());
 			p.nanoTime = System.nanoTime();
 			try {
 				mod_DigAllSMP.attackHistory.put(p);

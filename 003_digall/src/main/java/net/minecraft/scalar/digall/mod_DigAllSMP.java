@@ -81,7 +81,7 @@ public class mod_DigAllSMP {
 
 	static final BlockingQueue<Packet_mod_DigAll> _serverPacket = new LinkedBlockingQueue<>();
 
-	private final Object _client = DistExecutor.runForDist(() -> () -> new ProxyClient(this), () -> () -> null);
+	private final Object _proxy = DistExecutor.runForDist(() -> () -> new ProxyClient(this), () -> () -> null);
 
 	public mod_DigAllSMP() {
 		ModConfig.configure(getClass(), FMLJavaModLoadingContext.get().getModEventBus());
@@ -262,9 +262,9 @@ public class mod_DigAllSMP {
 					if (Math.abs(dx) + Math.abs(dy) + Math.abs(dz) != 1) // 中心と面しか触らない
 						continue;
 					BlockPos pos2 = pos.func_177982_a(dx, dy, dz);
-					IBlockState block = world.func_180495_p(pos2);
-					int metadata1 = getMetaFromBlockState(block);
-					if (checkBlock(block.func_177230_c(), metadata1, p)) // 違うブロックは対象外
+					IBlockState state = world.func_180495_p(pos2);
+					int metadata = getMetaFromBlockState(state);
+					if (checkBlock(state.func_177230_c(), metadata, p)) // 違うブロックは対象外
 						p.position.offer(pos2);
 				}
 			}
@@ -275,23 +275,23 @@ public class mod_DigAllSMP {
 		BlockPos pos = p.position.poll();
 		if (pos == null)
 			return false;
-		IBlockState block1 = world.func_180495_p(pos);
-		int metadata1 = getMetaFromBlockState(block1);
-		if (checkBlock(block1.func_177230_c(), metadata1, p)) {
-			BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(world, pos, block1, entityplayer);
+		IBlockState state = world.func_180495_p(pos);
+		int metadata = getMetaFromBlockState(state);
+		if (checkBlock(state.func_177230_c(), metadata, p)) {
+			BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(world, pos, state, entityplayer);
 			MinecraftForge.EVENT_BUS.post(event);
 			if (event.isCanceled())
 				return true;
 			if ((1 == Durability || 2 == Durability) && null != entityplayer.func_184586_b(entityplayer.func_184600_cs())) {
-				p.itemstack.func_179548_a(world, block1, pos, entityplayer);
+				p.itemstack.func_179548_a(world, state, pos, entityplayer);
 				if (p.itemstack.func_190916_E() <= 0) {
 					entityplayer.func_184611_a(entityplayer.func_184600_cs(), ItemStack.field_190927_a);
 				}
 			}
 			ItemStack heldCopy = null == entityplayer.func_184614_ca() ? null:entityplayer.func_184614_ca().func_77946_l();
-			block1.func_177230_c().func_180657_a(world, entityplayer, pos, block1, world.func_175625_s(pos), heldCopy);
+			state.func_177230_c().func_180657_a(world, entityplayer, pos, state, world.func_175625_s(pos), heldCopy);
 			try {
-				block1.func_177230_c().func_180637_b(world, pos, event.getExpToDrop());
+				state.func_177230_c().func_180637_b(world, pos, event.getExpToDrop());
 			} catch (Exception e) {
 			}
 			world.func_175698_g(pos);
@@ -306,12 +306,12 @@ public class mod_DigAllSMP {
 		return true;
 	}
 
-	private static boolean checkBlock(Block block1, int metadata1, Packet_mod_DigAll p) {
-		if (block1 == null)
+	private static boolean checkBlock(Block block, int metadata, Packet_mod_DigAll p) {
+		if (block == null)
 			return false;
-		if (p.flag_Dirt && isDirt(block1))
+		if (p.flag_Dirt && isDirt(block))
 			return true;
-		return block1 == p.blockID && p.metadata == metadata1;
+		return block == p.blockID && p.metadata == metadata;
 	}
 
 	static boolean isDirt(Block blockID) {
